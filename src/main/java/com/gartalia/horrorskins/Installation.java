@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.appodeal.ads.Appodeal;
 
@@ -57,9 +58,12 @@ public class Installation extends AppCompatActivity implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		// The copy finishes before the dialog is built. Any failure is only printed, so the dialog
-		// appears either way.
-		saveSkinToStorage(getSkinFileName(position));
+		// The copy finishes before the dialog is built. If it fails, a short message says so and no
+		// dialog appears.
+		if (!saveSkinToStorage(getSkinFileName(position))) {
+			Toast.makeText(this, R.string.install_failed, Toast.LENGTH_LONG).show();
+			return;
+		}
 		dialogBuilder = new AlertDialog.Builder(this);
 
 		dialogBuilder.setTitle(R.string.done);
@@ -109,9 +113,10 @@ public class Installation extends AppCompatActivity implements View.OnClickListe
 	/**
 	 * Copies asset fName byte for byte to <external
 	 * storage>/games/com.mojang/minecraftpe/custom.png, replacing what was there. Every pick
-	 * writes the same file name, so only the last chosen skin remains.
+	 * writes the same file name, so only the last chosen skin remains. Returns false, with the error
+	 * printed, if the asset can't be read or the file can't be written.
 	 */
-	public void saveSkinToStorage(String fName) {
+	public boolean saveSkinToStorage(String fName) {
 
 		AssetManager assetManager = getAssets();
 		InputStream is = null;
@@ -127,21 +132,22 @@ public class Installation extends AppCompatActivity implements View.OnClickListe
 			is.close();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return false;
 		}
-		// The folder is not created here. If it is missing, opening the file throws and the error
-		// is only printed.
+		// The folder is not created here. If it is missing, opening the file throws.
 		File path = new File(Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftpe");
 		File file = new File(path, "custom.png");
 		try {
-			// Opening truncates custom.png. If the asset read failed, buffer is null and the file
-			// is left empty.
+			// Opening truncates custom.png, which is only reached once the asset has been read.
 			fileOutputStream = new FileOutputStream(file);
 			if (buffer != null) fileOutputStream.write(buffer);
 			fileOutputStream.flush();
 			fileOutputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 	/**

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -39,8 +40,9 @@ public class InstallationTest {
 		return activity;
 	}
 
-	/** Opens the skin at a pager index the way MainActivity does, and taps Install. */
+	/** Opens the skin at a pager index the way MainActivity does, and taps Install with the game there. */
 	private AlertDialog install(int position) {
+		gameFolder().mkdirs();
 		open(new Intent().putExtra("POSITION", position)).findViewById(R.id.button).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
@@ -67,16 +69,17 @@ public class InstallationTest {
 
 	@Test
 	public void installCopiesTheSkinIntoTheGameFolder() throws Exception {
-		assertTrue(gameFolder().mkdirs());
 		install(1702);
 		assertArrayEquals(Files.readAllBytes(Paths.get("src/main/assets/skin12.png")),
 				Files.readAllBytes(new File(gameFolder(), "custom.png").toPath()));
 	}
 
 	@Test
-	public void installWithoutGameFolderWritesNothing() {
-		install(3);
+	public void installWithoutGameFolderWritesNothingAndSaysSo() {
+		open(new Intent().putExtra("POSITION", 3)).findViewById(R.id.button).performClick();
 		assertFalse(gameFolder().exists());
+		assertNull(ShadowDialog.getLatestDialog());
+		assertEquals(activity.getString(R.string.install_failed), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
