@@ -1,13 +1,15 @@
 // Stand-in for the Appodeal ads SDK, which no registry here serves. It shows no ads and loads
 // none: only a test's own call to markLoaded makes an ad type ready, and showing a rewarded video
-// (128) then plays it through the registered callbacks.
+// then plays it through the registered callbacks.
 package com.appodeal.ads;
 
 import android.app.Activity;
 
 public class Appodeal {
 
-	private static final int REWARDED_VIDEO = 128;
+	public static final int BANNER_BOTTOM = 8;
+	public static final int REWARDED_VIDEO = 128;
+	public static final int MREC = 256;
 
 	private static int loadedTypes;
 	private static RewardedVideoCallbacks rewardedVideoCallbacks;

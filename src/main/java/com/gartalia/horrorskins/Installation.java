@@ -42,7 +42,7 @@ public class Installation extends AppCompatActivity implements View.OnClickListe
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_installation);
 
-		Appodeal.show(this, 256);
+		Appodeal.show(this, Appodeal.MREC);
 
 		// A missing extra gives 0, which is skin 0. The value can be any pager index up to 3249;
 		// it is reduced modulo 65 only where a skin is looked up.

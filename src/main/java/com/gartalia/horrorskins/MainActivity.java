@@ -33,7 +33,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_main);
 
-		Appodeal.show(this, 8);
+		Appodeal.show(this, Appodeal.BANNER_BOTTOM);
 		Appodeal.setRewardedVideoCallbacks(new RewardedVideoCallbacks() {
 			@Override
 			public void onRewardedVideoLoaded() {}
@@ -67,8 +67,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			builder.setPositiveButton(R.string.watch, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
 					// If nothing is loaded, the skin opens at once, so the user is never stuck.
-					if (Appodeal.isLoaded(128))
-						Appodeal.show(MainActivity.this, 128);
+					if (Appodeal.isLoaded(Appodeal.REWARDED_VIDEO))
+						Appodeal.show(MainActivity.this, Appodeal.REWARDED_VIDEO);
 					else openInstallation();
 				}
 			});
@@ -93,7 +93,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	protected void onResume() {
 		super.onResume();
 
-		Appodeal.onResume(this, 8);
+		Appodeal.onResume(this, Appodeal.BANNER_BOTTOM);
 		prefs = getPreferences(MODE_PRIVATE);
 		// 1625 = 65 × 25, the middle of the 3250 pages. A first start therefore shows skin 0 with
 		// room to swipe either way.

@@ -116,9 +116,9 @@ public class PagerTest {
 
 	@Test
 	public void watchedVideoOpensTheSkinWhenClosed() {
-		Appodeal.markLoaded(128);
+		Appodeal.markLoaded(Appodeal.REWARDED_VIDEO);
 		click(lockedDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertInstallationStartedFor(1635);
-		assertFalse(Appodeal.isLoaded(128));
+		assertFalse(Appodeal.isLoaded(Appodeal.REWARDED_VIDEO));
 	}
 }
