@@ -42,11 +42,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			@Override
 			public void onRewardedVideoShown() {}
 			@Override
-			public void onRewardedVideoFinished(int i, String s) {}
+			public void onRewardedVideoFinished(int amount, String name) {}
 			@Override
-			public void onRewardedVideoClosed(boolean b) {
+			public void onRewardedVideoClosed(boolean finished) {
 				// Closing the video leads to the installation screen whether it was watched fully
-				// or not; the boolean is ignored.
+				// or not; finished is ignored.
 				openInstallation();
 			}
 		});
