@@ -50,9 +50,9 @@ public class SkinPagerAdapter extends FragmentPagerAdapter implements ViewPager.
 		// Offset 0 gives 1.3, ±0.5 gives 0.75 and ±1 gives about 0.2, the size getItem uses for
 		// pages off centre. Past about ±1.18 the result would go negative, so it is clamped to 0.
 		if (position > 0)
-			scaleXY = 1.3f - position * 1.0999999f;
+			scaleXY = 1.3f - position * (1.3f - 0.2f);
 		else
-			scaleXY = 1.3f + position * 1.0999999f;
+			scaleXY = 1.3f + position * (1.3f - 0.2f);
 		root.setScaleBoth(scaleXY < 0 ? 0 : scaleXY);
 	}
 }
