@@ -141,7 +141,7 @@ public class Installation extends AppCompatActivity implements View.OnClickListe
 		try {
 			// Opening truncates custom.png, which is only reached once the asset has been read.
 			fileOutputStream = new FileOutputStream(file);
-			if (buffer != null) fileOutputStream.write(buffer);
+			fileOutputStream.write(buffer);
 			fileOutputStream.flush();
 			fileOutputStream.close();
 		} catch (IOException e) {
